@@ -97,8 +97,8 @@ public class DefaultActionConfigBuilder implements ActionConfigBuilder {
   }
 
   @Inject(value = "lighturl.config.view.action.handle", required = false)
-  public void setViewActionMapping(boolean viewActionMapping) {
-    this.viewActionMapping = viewActionMapping;
+  public void setViewActionMapping(String viewActionMapping) {
+    this.viewActionMapping = Boolean.parseBoolean(viewActionMapping);
   }
 
   @Override

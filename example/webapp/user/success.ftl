@@ -1,0 +1,1 @@
+User home (FreeMarker)
