@@ -18,7 +18,7 @@ public class DefaultActionUrlBuilder implements ActionUrlBuilder {
     }
     String name = url.endsWith(ACTION_SUFFIX) && url.length() > ACTION_SUFFIX.length()
         ? url.substring(0, url.length() - ACTION_SUFFIX.length()) : url;
-    return name.replaceAll("([a-z0-9])([A-Z])", "$1-$2").replaceAll("([A-Z])([A-Z][a-z])", "$1-$2").toLowerCase();
+    return name.replaceAll("([a-z0-9])([A-Z])", "$1-$2").toLowerCase();
   }
 
   public boolean isUrlTemplate(String url) {
