@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import com.jaldetec.lighturl.config.ActionNameUnknownHandler;
 import com.jaldetec.lighturl.config.EntityPrimaryKeyIdentifier;
 
+import java.net.HttpURLConnection;
 import java.util.Collections;
 import java.util.List;
 
@@ -19,47 +20,36 @@ public class ConfigurationTest {
 
     @Test
     public void viewActionHandleFalseLeavesViewOnlyUnderItsName() throws Exception {
-        ExampleServer server = new ExampleServer("lighturl.config.view.action.handle", "false").start();
-        try {
+        try (ExampleServer server = new ExampleServer("lighturl.config.view.action.handle", "false").start()) {
             assertEquals(404, server.get("/user/42").getResponseCode());
             assertEquals("User", server.body("/user/view"));
-        } finally {
-            server.stop();
         }
     }
 
     @Test
     public void entityPackageGivesViewsOnlyToNamespacesNamingAnEntity() throws Exception {
-        ExampleServer server = new ExampleServer("lighturl.entity.package", "com.jaldetec.lighturl.example.entity").start();
-        try {
+        try (ExampleServer server = new ExampleServer("lighturl.entity.package", "com.jaldetec.lighturl.example.entity").start()) {
             assertEquals("{\"id\":\"42\",\"name\":\"goods 42\"}", server.body("/goods/42"));
             assertEquals(404, server.get("/user/42").getResponseCode());
-        } finally {
-            server.stop();
         }
     }
 
     @Test
     public void webappsOwnAliasHandlerAndIdentifierAreUsed() throws Exception {
-        ExampleServer server = new ExampleServer(
-                "config", "struts-default.xml,struts-plugin.xml,struts.xml,struts-own-beans.xml").start();
-        try {
+        try (ExampleServer server = new ExampleServer(
+                "config", "struts-default.xml,struts-plugin.xml,struts.xml,struts-own-beans.xml").start()) {
             assertEquals("Users: [alice, bob]", server.body("/user/people"));
             assertEquals("User abc", server.body("/user/abc"));
             assertEquals(404, server.get("/user/42").getResponseCode());
-        } finally {
-            server.stop();
         }
     }
 
     @Test
     public void resultCodeConfigThatCannotBeBuiltStopsTheConfiguration() throws Exception {
-        ExampleServer server = new ExampleServer("lighturl.result.code.configs", "com.example.NoSuchResultCodeConfig").start();
-        try {
-            assertEquals(500, server.get("/user").getResponseCode());
-            assertTrue(server.body("/user").contains("Unable to instantiate ResultCodeConfig: com.example.NoSuchResultCodeConfig"));
-        } finally {
-            server.stop();
+        try (ExampleServer server = new ExampleServer("lighturl.result.code.configs", "com.example.NoSuchResultCodeConfig").start()) {
+            HttpURLConnection connection = server.get("/user");
+            assertEquals(500, connection.getResponseCode());
+            assertTrue(ExampleServer.body(connection).contains("Unable to instantiate ResultCodeConfig: com.example.NoSuchResultCodeConfig"));
         }
     }
 
@@ -74,14 +64,11 @@ public class ConfigurationTest {
     }
 
     private static void assertStartFails(String actionPackage, String message) throws Exception {
-        ExampleServer server = new ExampleServer("lighturl.action.packages", actionPackage);
-        try {
+        try (ExampleServer server = new ExampleServer("lighturl.action.packages", actionPackage)) {
             server.start();
             fail("started");
         } catch (Exception e) {
             assertTrue(e.getMessage(), e.getMessage().startsWith(message));
-        } finally {
-            server.stop();
         }
     }
 

@@ -22,7 +22,7 @@ import org.junit.rules.ExternalResource;
  * 127.0.0.1 at a free port. Pairs of init-params given here are added to the LightURL filter,
  * where Struts takes them as constants. As a class rule, it runs for the tests of a class.
  */
-public class ExampleServer extends ExternalResource {
+public class ExampleServer extends ExternalResource implements AutoCloseable {
 
     private final Server server = new Server(new InetSocketAddress("127.0.0.1", 0));
 
@@ -52,7 +52,7 @@ public class ExampleServer extends ExternalResource {
         return this;
     }
 
-    public void stop() throws Exception {
+    public void close() throws Exception {
         server.stop();
     }
 
@@ -64,7 +64,7 @@ public class ExampleServer extends ExternalResource {
     @Override
     protected void after() {
         try {
-            stop();
+            close();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -84,7 +84,13 @@ public class ExampleServer extends ExternalResource {
      * The trimmed body of a GET, whatever its status.
      */
     public String body(String path) throws IOException {
-        HttpURLConnection connection = get(path);
+        return body(get(path));
+    }
+
+    /**
+     * The trimmed body of a response whose status or headers are also read.
+     */
+    public static String body(HttpURLConnection connection) throws IOException {
         InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];

@@ -46,21 +46,21 @@ public class ResultCodeTest {
     public void streamWritesTheInputStreamWithItsContentType() throws Exception {
         HttpURLConnection connection = server.get("/files/docs/readme");
         assertEquals("text/plain", connection.getContentType());
-        assertEquals("file /files/docs/readme", server.body("/files/docs/readme"));
+        assertEquals("file /files/docs/readme", ExampleServer.body(connection));
     }
 
     @Test
     public void textWritesTheTextPropertyAsHtml() throws Exception {
         HttpURLConnection connection = server.get("/about");
         assertEquals("text/html", connection.getContentType());
-        assertEquals("LightURL example", server.body("/about"));
+        assertEquals("LightURL example", ExampleServer.body(connection));
     }
 
     @Test
     public void jsonWritesTheRootObject() throws Exception {
         HttpURLConnection connection = server.get("/goods/42");
         assertTrue(connection.getContentType().startsWith("application/json"));
-        assertEquals("{\"id\":\"42\",\"name\":\"goods 42\"}", server.body("/goods/42"));
+        assertEquals("{\"id\":\"42\",\"name\":\"goods 42\"}", ExampleServer.body(connection));
     }
 
     @Test
