@@ -40,6 +40,9 @@ public class ResultCodeTest {
     public void chainRunsAnAbsoluteOrARelativeAction() throws Exception {
         assertEquals("Users: [alice, bob]", server.body("/hi"));
         assertEquals("User home (FreeMarker)", server.body("/user/user-list!home"));
+        // "/name" chains in the root namespace; "name" from a class directly in the action package too
+        assertEquals("{\"text\":\"LightURL example\",\"to\":\"/home\"}", server.body("/back?to=/home"));
+        assertEquals("{\"text\":\"LightURL example\",\"to\":\"home\"}", server.body("/back?to=home"));
     }
 
     @Test
@@ -61,6 +64,8 @@ public class ResultCodeTest {
         HttpURLConnection connection = server.get("/goods/42");
         assertTrue(connection.getContentType().startsWith("application/json"));
         assertEquals("{\"id\":\"42\",\"name\":\"goods 42\"}", ExampleServer.body(connection));
+        // a later code of the same type keeps none of the earlier code's parameters
+        assertEquals("{\"text\":\"LightURL example\"}", server.body("/home"));
     }
 
     @Test

@@ -16,6 +16,7 @@ public class HomeAction {
    private String id;
    private String text;
    private InputStream inputStream;
+   private String to;
 
    @Action("/about")
    public String about() {
@@ -40,6 +41,22 @@ public class HomeAction {
       return "t:";
    }
 
+   /**
+    * The action "/home", found by scanning, written as JSON.
+    */
+   public String execute() {
+      text = "LightURL example";
+      return "j:";
+   }
+
+   /**
+    * Chains to the action named by the "to" parameter, e.g. "home" or "/home".
+    */
+   @Action("/back")
+   public String back() {
+      return "c:" + to;
+   }
+
    @Action("/old-users")
    public String moved() {
       return "r:/user/user-list";
@@ -57,6 +74,10 @@ public class HomeAction {
 
    public void setId(String id) {
       this.id = id;
+   }
+
+   public void setTo(String to) {
+      this.to = to;
    }
 
    public String getText() {

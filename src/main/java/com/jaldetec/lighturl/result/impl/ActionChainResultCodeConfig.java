@@ -35,7 +35,7 @@ public class ActionChainResultCodeConfig extends AbstractResultCodeConfig implem
             int lastSlash = resultCode.lastIndexOf("/");
             if (lastSlash == 0) {
                 params.put("namespace", "/");
-                params.put("actionName", "");
+                params.put("actionName", resultCode.substring(1));
             }
             else {
                 params.put("namespace", resultCode.substring(0, lastSlash));
@@ -43,8 +43,9 @@ public class ActionChainResultCodeConfig extends AbstractResultCodeConfig implem
             }
         } else {
             // A relative code chains within the current action's derived namespace, which is null
-            // when no action package matches.
-            params.put("namespace", super.getNamespace(actionContext, actionName));
+            // when no action package matches. A class directly in one ("") chains in the root "/".
+            String namespace = super.getNamespace(actionContext, actionName);
+            params.put("namespace", "".equals(namespace) ? "/" : namespace);
             params.put("actionName", resultCode);
         }
         // The stripped code serves as both the path and the result name. The namespace and

@@ -29,11 +29,12 @@ public class JSONResultCodeConfig extends AbstractResultCodeConfig implements Re
 
     public ResultConfig build(ActionContext actionContext, String actionName, ActionConfig actionConfig, String resultCode) {
         Map<String, String> params = prepareParams(actionContext, actionName, actionConfig, resultCode);
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            jsonResultTypeConfig.addParam(entry.getKey(), entry.getValue());
-        }
         // The empty path makes buildResultConfig skip the default parameter.
-        return super.buildResultConfig("", resultCode, jsonResultTypeConfig);
+        ResultConfig resultConfig = super.buildResultConfig("", resultCode, jsonResultTypeConfig);
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            resultConfig.addParam(entry.getKey(), entry.getValue());
+        }
+        return resultConfig;
     }
 
     /**

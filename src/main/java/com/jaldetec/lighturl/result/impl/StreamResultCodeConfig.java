@@ -35,12 +35,14 @@ public class StreamResultCodeConfig extends AbstractResultCodeConfig implements 
 
         Map<String, String> params = prepareParams(actionContext, actionName, actionConfig, resultCode);
 
+        // The location is empty because a stream result writes its output directly.
+        ResultConfig resultConfig = super.buildResultConfig("", resultCode, streamResultTypeConfig);
+
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            streamResultTypeConfig.addParam(entry.getKey(), entry.getValue());
+            resultConfig.addParam(entry.getKey(), entry.getValue());
         }
 
-        // The location is empty because a stream result writes its output directly.
-        return super.buildResultConfig("", resultCode, streamResultTypeConfig);
+        return resultConfig;
 
     }
 

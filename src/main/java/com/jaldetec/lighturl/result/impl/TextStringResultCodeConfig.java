@@ -35,11 +35,13 @@ public class TextStringResultCodeConfig extends StreamResultCodeConfig {
         // by text/html.
         params.put("contentType", defaultContentType);
 
+        ResultConfig resultConfig = super.buildResultConfig("", resultCode, textStringResultTypeConfig);
+
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            textStringResultTypeConfig.addParam(entry.getKey(), entry.getValue());
+            resultConfig.addParam(entry.getKey(), entry.getValue());
         }
 
-        return super.buildResultConfig("", resultCode, textStringResultTypeConfig);
+        return resultConfig;
 
     }
 
