@@ -27,6 +27,8 @@ public class ResultCodeTest {
         assertEquals("User home (FreeMarker)", server.body("/user"));
         // again with the last namespace segment as prefix: user-count.jsp
         assertEquals("2 users", server.body("/user/user-list!count"));
+        // a struts.xml action's class lies outside the action packages: no template, so no result
+        assertEquals(404, server.get("/legacy/hello!input.action").getResponseCode());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jaldetec.lighturl.config.impl.DefaultActionUrlBuilder;
 import com.jaldetec.lighturl.mapping.UrlMatcher;
+import com.jaldetec.lighturl.mapping.UrlTemplate;
 
 import org.junit.Test;
 
@@ -33,6 +34,13 @@ public class UrlRulesTest {
         assertFalse(UrlMatcher.isFull("/files/**"));
         assertTrue(UrlMatcher.isAntPath("/files/**"));
         assertFalse(UrlMatcher.isFull("relative/path"));
+    }
+
+    @Test
+    public void templatesMatchSegmentBySegment() {
+        UrlTemplate template = new UrlTemplate("/users/${id}");
+        assertTrue(template.match("/users/${name}"));
+        assertFalse(template.match("/"));
     }
 
     @Test

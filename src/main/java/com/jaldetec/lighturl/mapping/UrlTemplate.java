@@ -23,7 +23,7 @@ public class UrlTemplate {
    */
   public UrlTemplate(String urlTemplate) {
     int begin = urlTemplate.startsWith("/") ? 1 : 0;
-    int end = urlTemplate.endsWith("/") ? urlTemplate.length() - 1 : urlTemplate.length();
+    int end = Math.max(begin, urlTemplate.endsWith("/") ? urlTemplate.length() - 1 : urlTemplate.length());
     // StringUtils.split drops empty tokens, so doubled slashes do not create empty segments.
     String[] temps = StringUtils.split(urlTemplate.substring(begin, end), "/");
     StringBuffer sb = new StringBuffer();
@@ -47,11 +47,11 @@ public class UrlTemplate {
   public UrlTemplate(String urlTemplate, String url) {
 
     int beginTemplate = urlTemplate.startsWith("/") ? 1 : 0;
-    int endTemplate = urlTemplate.endsWith("/") ? urlTemplate.length() - 1 : urlTemplate.length();
+    int endTemplate = Math.max(beginTemplate, urlTemplate.endsWith("/") ? urlTemplate.length() - 1 : urlTemplate.length());
     String[] tempTemplates = StringUtils.split(urlTemplate.substring(beginTemplate, endTemplate), "/");
 
     int begin = url.startsWith("/") ? 1 : 0;
-    int end = url.endsWith("/") ? url.length() - 1 : url.length();
+    int end = Math.max(begin, url.endsWith("/") ? url.length() - 1 : url.length());
     String[] temps = StringUtils.split(url.substring(begin, end), "/");
 
     StringBuffer sb = new StringBuffer();
@@ -78,7 +78,7 @@ public class UrlTemplate {
    */
   public boolean match(String urlTemplate) {
     int begin = urlTemplate.startsWith("/") ? 1 : 0;
-    int end = urlTemplate.endsWith("/") ? urlTemplate.length() - 1 : urlTemplate.length();
+    int end = Math.max(begin, urlTemplate.endsWith("/") ? urlTemplate.length() - 1 : urlTemplate.length());
     final String[] temps = StringUtils.split(urlTemplate.substring(begin, end), "/");
     if (temps.length != parts.length) {
       return false;

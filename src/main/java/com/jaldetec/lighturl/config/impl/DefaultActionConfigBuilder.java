@@ -21,6 +21,7 @@ import com.opensymphony.xwork2.inject.Inject;
 import com.opensymphony.xwork2.util.ResolverUtil;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -133,8 +134,7 @@ public class DefaultActionConfigBuilder implements ActionConfigBuilder {
         try {
           objectFactory.getClassInstance(actionClass.getName());
         } catch (ClassNotFoundException e) {
-          new Throwable().printStackTrace();
-          System.exit(1);
+          throw new ConfigurationException("Unable to load action class [" + actionClass.getName() + "]", e);
         }
         // The package naming container must be created first. The namespace naming container
         // reuses its ActionConfig instead of building a new one.
@@ -153,9 +153,9 @@ public class DefaultActionConfigBuilder implements ActionConfigBuilder {
   }
 
   /**
-   * A class is picked up if it implements Action or if its simple name ends with "Action". Classes
-   * are grouped by the namespace from getNamespace. Each group is a HashSet, so the order of
-   * classes within one namespace is not fixed.
+   * A class that is neither abstract nor an interface is picked up if it implements Action or if
+   * its simple name ends with "Action". Classes are grouped by the namespace from getNamespace.
+   * Each group is a HashSet, so the order of classes within one namespace is not fixed.
    */
   protected Map<String, Set<Class<?>>> getPackageBasedActionMapper(String... actionPackages) {
     Map<String, Set<Class<?>>> packageBasedActionMapper = new HashMap<String, Set<Class<?>>>();
@@ -163,7 +163,8 @@ public class DefaultActionConfigBuilder implements ActionConfigBuilder {
     resolver.find(new ResolverUtil.Test() {
 
       public boolean matches(Class type) {
-        return Action.class.isAssignableFrom(type) || type.getSimpleName().endsWith("Action");
+        return !Modifier.isAbstract(type.getModifiers())
+               && (Action.class.isAssignableFrom(type) || type.getSimpleName().endsWith("Action"));
       }
     }, actionPackages);
     for (Class<?> actionClass : resolver.getClasses()) {
@@ -446,15 +447,15 @@ public class DefaultActionConfigBuilder implements ActionConfigBuilder {
   }
 
   /**
-   * The first action package that is a prefix of the class package decides the namespace. An exact
-   * match gives "/". A subpackage gives "/" plus actionUrlBuilder.build(rest), with dots turned
-   * into slashes. For example, "com.app.action" with "com.app.action.user.admin" builds from
+   * The first action package that is the class package or one of its parents decides the
+   * namespace. An exact match gives "/". A subpackage gives "/" plus actionUrlBuilder.build(rest),
+   * with dots turned into slashes. For example, "com.app.action" with "com.app.action.user.admin" builds from
    * "user.admin". No match gives "".
    */
   private String getNamespace(String actionClassPackage, String... actionPackages) {
     String namespace = "";
     for (String actionPackage : actionPackages) {
-      if (actionClassPackage.startsWith(actionPackage)) {
+      if (actionClassPackage.equals(actionPackage) || actionClassPackage.startsWith(actionPackage + ".")) {
         if (actionClassPackage.equals(actionPackage)) {
           namespace = "/";
         } else {

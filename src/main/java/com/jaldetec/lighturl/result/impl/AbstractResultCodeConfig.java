@@ -64,7 +64,7 @@ public abstract class AbstractResultCodeConfig {
         int begin;
         int end;
         for (String actionPackage : actionPackages) {
-            if (action.startsWith(actionPackage)) {
+            if (action.startsWith(actionPackage + ".")) {
                 begin = actionPackage.length();
                 end = action.lastIndexOf(".");
                 return action.substring(begin, end).replaceAll("[.]", "/");

@@ -13,6 +13,7 @@ import java.util.Map;
 
 import javax.servlet.ServletContext;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.struts2.util.ClassLoaderUtils;
@@ -61,8 +62,9 @@ public class DispatcherResultCodeConfig extends AbstractResultCodeConfig impleme
         ResultConfig resultConfig = doBuild(pathPrefix, namespace, actionClassName, resultCode);
 
         // For example, namespace "/shop/admin" first searches "/shop/admin/", then
-        // "/shop/admin/admin-". The root namespace gets no retry.
-        if (resultConfig == null && !"/".equals(namespace)) {
+        // "/shop/admin/admin-". The root namespace ("" or "/") and a class outside the action
+        // packages (null) get no retry.
+        if (resultConfig == null && StringUtils.isNotEmpty(namespace) && !"/".equals(namespace)) {
             // retry with the last namespace segment as a file name prefix
             String lastNamespacePackage = namespace.substring(namespace.lastIndexOf("/") + 1);
             pathPrefix = pathPrefix + lastNamespacePackage + "-";
