@@ -449,8 +449,8 @@ public class DefaultActionConfigBuilder implements ActionConfigBuilder {
   /**
    * The first action package that is the class package or one of its parents decides the
    * namespace. An exact match gives "/". A subpackage gives "/" plus actionUrlBuilder.build(rest),
-   * with dots turned into slashes. For example, "com.app.action" with "com.app.action.user.admin" builds from
-   * "user.admin". No match gives "".
+   * with dots turned into slashes. For example, "com.app.action" with "com.app.action.user.admin"
+   * builds from "user.admin". No match gives "".
    */
   private String getNamespace(String actionClassPackage, String... actionPackages) {
     String namespace = "";
