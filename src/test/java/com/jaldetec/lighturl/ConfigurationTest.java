@@ -76,7 +76,7 @@ public class ConfigurationTest {
      * Adds "people" for UserListAction.
      */
     public static class PeopleAliasHandler implements ActionNameUnknownHandler {
-        public List<String> buildAlias(Class<?> actionClass, String methodName) {
+        public List<String> buildAlias(Class<?> actionClass, String namespace) {
             return actionClass.getSimpleName().equals("UserListAction")
                     ? Collections.singletonList("people") : Collections.<String>emptyList();
         }

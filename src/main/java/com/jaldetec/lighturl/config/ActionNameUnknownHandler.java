@@ -13,9 +13,9 @@ public interface ActionNameUnknownHandler {
     * Builds all the aliases possible from an action class name
     *
     * @param actionClass  The action class
-    * @param methodName   The action method name
+    * @param namespace    The namespace of the action class
     * @return A list of aliases
     */
 
-   List<String> buildAlias(final Class<?> actionClass, final String methodName);
+   List<String> buildAlias(final Class<?> actionClass, final String namespace);
 }

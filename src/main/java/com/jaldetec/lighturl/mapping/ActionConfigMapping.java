@@ -102,9 +102,8 @@ public class ActionConfigMapping {
     }
 
     if (url == Url.ANTPATH_NAMING) {
-      // Scans the package naming keys, whatever the loop variable is called.
-      for (String namespaceNamingKey : actionMappings.get(Url.PACKAGE_NAMING).keySet()) {
-        if (UrlMatcher.match(key, namespaceNamingKey)) {
+      for (String packageNamingKey : actionMappings.get(Url.PACKAGE_NAMING).keySet()) {
+        if (UrlMatcher.match(key, packageNamingKey)) {
           return true;
         }
       }

@@ -33,9 +33,9 @@ public class LightURLResultBuilder implements ResultBuilder {
     @Inject("chain")
     protected ResultCodeConfig actionChainResultCodeConfig;
     @Inject("stream")
-    protected ResultCodeConfig streamChainResultCodeConfig;
+    protected ResultCodeConfig streamResultCodeConfig;
     @Inject("text-string")
-    protected ResultCodeConfig textStringChainResultCodeConfig;
+    protected ResultCodeConfig textStringResultCodeConfig;
 
     //customized ResultCodeConfig instances
     protected List<ResultCodeConfig> customizedResultCodeConfigs = new ArrayList<ResultCodeConfig>();
@@ -98,8 +98,8 @@ public class LightURLResultBuilder implements ResultBuilder {
             configs.addAll(customizedResultCodeConfigs);
         }
         configs.add(actionChainResultCodeConfig);
-        configs.add(streamChainResultCodeConfig);
-        configs.add(textStringChainResultCodeConfig);
+        configs.add(streamResultCodeConfig);
+        configs.add(textStringResultCodeConfig);
         configs.add(jsonResultCodeConfig);
         configs.add(redirectResultCodeConfig);
         return configs;

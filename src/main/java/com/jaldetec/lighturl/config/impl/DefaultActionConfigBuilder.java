@@ -170,13 +170,13 @@ public class DefaultActionConfigBuilder implements ActionConfigBuilder {
     for (Class<?> actionClass : resolver.getClasses()) {
       // Classes whose package matches none of the action packages are grouped under the namespace
       // "".
-      String actionClassPackage = getNamespace(actionClass.getPackage().getName(), actionPackages);
-      if (packageBasedActionMapper.containsKey(actionClassPackage)) {
-        packageBasedActionMapper.get(actionClassPackage).add(actionClass);
+      String actionClassNamespace = getNamespace(actionClass.getPackage().getName(), actionPackages);
+      if (packageBasedActionMapper.containsKey(actionClassNamespace)) {
+        packageBasedActionMapper.get(actionClassNamespace).add(actionClass);
       } else {
         Set<Class<?>> classes = new HashSet<Class<?>>();
         classes.add(actionClass);
-        packageBasedActionMapper.put(actionClassPackage, classes);
+        packageBasedActionMapper.put(actionClassNamespace, classes);
       }
     }
     return packageBasedActionMapper;
@@ -187,7 +187,7 @@ public class DefaultActionConfigBuilder implements ActionConfigBuilder {
    * must already be in the configuration, otherwise a ConfigurationException is thrown.
    */
   protected PackageConfig buildPackageConfig(Map<String, PackageConfig> packageConfigs, Class<?> actionClass,
-                                             String actionClassPackage) {
+                                             String actionClassNamespace) {
     String actionPackage = actionClass.getPackage().getName();
     ParentPackage parent = actionClass.getAnnotation(ParentPackage.class);
     String parentName = parent == null ? defaultParentPackage : parent.value();
@@ -199,32 +199,29 @@ public class DefaultActionConfigBuilder implements ActionConfigBuilder {
     // The key joins the Java package, the parent package and the namespace. For example:
     // "com.app.action.user#struts-default#/user". Classes in the same Java package but with
     // different parents therefore get separate package configs.
-    String name = actionPackage + "#" + parentPackage.getName() + "#" + actionClassPackage;
+    String name = actionPackage + "#" + parentPackage.getName() + "#" + actionClassNamespace;
     PackageConfig packageConfig =
         packageConfigs.get(name);
     if (packageConfig == null) {
       if (logger.isDebugEnabled()) {
         logger.debug("Created package config named ["
-                     + name + "] with a namespace [" + actionClassPackage + "]");
+                     + name + "] with a namespace [" + actionClassNamespace + "]");
       }
       packageConfig = new PackageConfig();
       packageConfig.setName(name);
-      packageConfig.setNamespace(actionClassPackage);
+      packageConfig.setNamespace(actionClassNamespace);
       packageConfig.addParent(parentPackage);
       packageConfigs.put(name, packageConfig);
     }
     return packageConfig;
   }
 
-  /**
-   * The caller passes the action class name as namespace.
-   */
   protected ActionConfigContainer createPackageNamingActionConfigContainer(PackageConfig packageConfig,
-                                                                           String namespace,
+                                                                           String actionClassName,
                                                                            String actionName,
                                                                            Map<Url, Set<ActionConfigContainer>> actionConfigContainers) {
     ActionConfigContainer packageNamingActionConfigContainer =
-        new ActionConfigContainer(Url.PACKAGE_NAMING, namespace,
+        new ActionConfigContainer(Url.PACKAGE_NAMING, actionClassName,
                                   packageConfig.getName(), packageConfig.getNamespace(), actionName, null);
     packageConfig.addActionConfig(actionName, packageNamingActionConfigContainer.getActionConfig());
     actionConfigContainers.get(Url.PACKAGE_NAMING).add(packageNamingActionConfigContainer);
