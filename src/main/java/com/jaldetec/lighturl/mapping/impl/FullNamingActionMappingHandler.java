@@ -43,9 +43,8 @@ public class FullNamingActionMappingHandler extends AbstractActionMappingHandler
   @Override
   public ActionMapping build(ActionConfigContainer actionConfigContainer, ActionConfigMapping actionConfigMapping) {
     getKey(actionConfigContainer.getNamespace(), actionConfigContainer.getActionName());
-    ActionMapping actionMapping = createActionMapping(actionConfigContainer.getNamespace(),
+    return createActionMapping(actionConfigContainer.getNamespace(),
         actionConfigContainer.getActionName(), actionConfigContainer.getActionConfig().getMethodName());
-    return actionMapping;
   }
 
   @Override

@@ -40,10 +40,8 @@ public class ViewNamingActionMappingHandler extends AbstractActionMappingHandler
         if (entityPackage != null) {
             // only URIs with exactly two slashes, e.g. /namespace/id
             if (StringUtils.countMatches(requestURI, "/") == 2) {
-                String uri;
-                String id;
-                uri = requestURI.substring(0, requestURI.lastIndexOf("/")) + "/${id}";
-                id = requestURI.substring(requestURI.lastIndexOf("/") + 1);
+                String uri = requestURI.substring(0, requestURI.lastIndexOf("/")) + "/${id}";
+                String id = requestURI.substring(requestURI.lastIndexOf("/") + 1);
                 // The isID check keeps a plain action name in the last segment from being taken as
                 // an entity id.
                 if (actionMappings != null && actionMappings.containsKey(uri) && entityPrimaryKeyIdentifier.isID(id)) {
@@ -51,12 +49,10 @@ public class ViewNamingActionMappingHandler extends AbstractActionMappingHandler
                 }
             }
         } else {
-            String uri;
-            String id;
             // Without an entity package there is no slash-count limit. The URI must still contain
             // at least one slash.
-            uri = requestURI.substring(0, requestURI.lastIndexOf("/")) + "/${id}";
-            id = requestURI.substring(requestURI.lastIndexOf("/") + 1);
+            String uri = requestURI.substring(0, requestURI.lastIndexOf("/")) + "/${id}";
+            String id = requestURI.substring(requestURI.lastIndexOf("/") + 1);
             if (actionMappings != null && actionMappings.containsKey(uri) && entityPrimaryKeyIdentifier.isID(id)) {
                 return true;
             }
@@ -87,15 +83,13 @@ public class ViewNamingActionMappingHandler extends AbstractActionMappingHandler
     public ActionMapping build(ActionConfigContainer actionConfigContainer, ActionConfigMapping actionConfigMapping) {
         getKey(actionConfigContainer.getNamespace(), actionConfigContainer.getActionName());
 
-        ActionMapping actionMapping = createActionMapping(actionConfigContainer.getNamespace(), actionConfigContainer.getActionName(), actionConfigContainer.getActionConfig().getMethodName());
-        return actionMapping;
+        return createActionMapping(actionConfigContainer.getNamespace(), actionConfigContainer.getActionName(), actionConfigContainer.getActionConfig().getMethodName());
     }
 
     /**
      * Builds the same key form that match derives from a URI, e.g. "/user" gives "/user/${id}".
      */
     public String getKey(String namespace, String actionName) {
-        String key = namespace + "/${id}";
-        return key;
+        return namespace + "/${id}";
     }
 }

@@ -61,12 +61,10 @@ public abstract class AbstractResultCodeConfig {
     public String getNamespace(ActionContext actionContext, String actionName) {
         String action = actionContext.getActionInvocation().getAction().getClass().getName();
 
-        int begin;
-        int end;
         for (String actionPackage : actionPackages) {
             if (action.startsWith(actionPackage + ".")) {
-                begin = actionPackage.length();
-                end = action.lastIndexOf(".");
+                int begin = actionPackage.length();
+                int end = action.lastIndexOf(".");
                 return action.substring(begin, end).replaceAll("[.]", "/");
             }
         }
