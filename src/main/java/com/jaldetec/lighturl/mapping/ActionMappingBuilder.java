@@ -11,8 +11,8 @@ import org.apache.struts2.dispatcher.mapper.ActionMapping;
 public interface ActionMappingBuilder {
 
   /**
-   * Resolves a request URI against the stored mappings; the shown implementation returns null when
-   * nothing matches.
+   * Resolves a request URI against the stored mappings; the default implementation returns null
+   * when nothing matches.
    */
   ActionMapping build(String requestURI, ActionConfigMapping actionConfigMapping);
 
